@@ -1,0 +1,55 @@
+package com.velvovik.timer;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Click handler that opens the maptrack store page, only on API level 8 or higher.
+ */
+final class MapTrackMarketListener implements View.OnClickListener
+{
+	final TimerActivity activity;
+
+	MapTrackMarketListener(TimerActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onClick(View view)
+	{
+		// The SDK string is parsed to an int; below level 8 only a message is shown.
+		if (Integer.valueOf(Integer.parseInt(Build.VERSION.SDK))
+				.intValue() >= 8)
+		{
+			Uri uri;
+			Intent intent;
+			uri = Uri.parse("market://details?id=com.velvovik.maptrack");
+			intent = new Intent("android.intent.action.VIEW", uri);
+			// On failure, retry with the R.string.market prefix; this retry is not caught.
+			try
+			{
+				activity.startActivity(intent);
+			}
+			catch (ActivityNotFoundException anfe)
+			{
+				intent = new Intent("android.intent.action.VIEW");
+				intent
+						.setData(Uri
+								.parse((new StringBuilder(String
+										.valueOf(activity.getString(R.string.market))))
+										.append(
+												"details?id=com.velvovik.maptrack")
+										.toString()));
+				activity.startActivity(intent);
+			}
+		}
+		else
+		{
+			activity.contextHelper
+					.showText("MapTrack requires Android 2.2 and up.");
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.velvovik.timer;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+// Referenced classes of package com.velvovik.timer:
+//            TimerActivity
+
+final class PartometerMarketListener implements View.OnClickListener
+{
+
+    final TimerActivity activity;
+
+    PartometerMarketListener(TimerActivity timeractivity)
+    {
+        activity = timeractivity;
+    }
+
+    /**
+     * Opens the partometer store page when the view is clicked.
+     */
+    public final void onClick(View view)
+    {
+        Uri uri = Uri.parse("market://details?id=com.velvovik.partometer");
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // If no app handles market: links, build the URI from R.string.market followed directly by
+        // the details path; this retry is not caught.
+        try
+        {
+            activity.startActivity(intent);
+        }
+        catch(ActivityNotFoundException e)
+        {
+            intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse((new StringBuilder(String.valueOf(activity.getString(R.string.market)))).append("details?id=com.velvovik.partometer").toString()));
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.velvovik.timer;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.PowerManager;
+
+import java.util.Calendar;
+
+/**
+ * Process-wide singleton; most state is static and set up on the first getInstance call.
+ */
+public final class TimerController {
+	private static TimerController instance = null;
+	
+	private static PowerManager.WakeLock wakeLock = null;
+	private static PendingIntent pendingIntent;
+	
+	public static SoundPool soundPool;
+	public static int soundId;
+	public static int streamId;
+	public static int duration;
+	
+	protected static  TimerState state = TimerState.STOPPED;
+
+	private static Context context = null;
+
+	public static AlarmManager alarmManager;
+
+	private static CountdownTimer countdown = null;
+
+	public static int repeatMs = 3000;
+
+	public static Toaster toaster = null;
+
+	private static ActionCallback timeCallback =  new TimeTickListener();
+	private static ActionCallback intervalCallback =  new IntervalTickListener();
+	
+	public long elapsedMillis;
+	public boolean playing = false;	
+	
+	long[] vibratePattern = { 0, 500, 500 };
+
+	private boolean timeEnabled = true;
+	private boolean intervalEnabled = true;
+	private boolean alarmEnabled = true;
+	private int minutes = 1;
+	
+	private TimerController(Context context) {
+		TimerController.context = context;
+	}
+	
+	public static Context getContext() {
+		return context;
+	}
+	
+	/**
+	 * Only the first call builds the countdown, toaster and sound; later calls ignore their
+	 * context.
+	 */
+	public static synchronized TimerController getInstance(Context context) {
+		if (instance == null) {
+			instance = new TimerController(context);
+			
+			countdown = new CountdownTimer();
+			
+			toaster = new Toaster(context);
+
+			TimerController.context = context;
+			
+			// Sound length in ms, added to repeatMs as the alarm repeat interval.
+			MediaPlayer mp = MediaPlayer.create(context, R.raw.ontime);
+			duration = mp.getDuration();
+			mp.release();
+
+			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+			soundPool.setLoop(3, 100);
+			soundId = soundPool.load(context, R.raw.ontime, 1);
+			streamId = 0;
+
+		}
+
+		return instance;
+	}
+	
+	public static void acquireWakeLock() {
+		getWakeLock().acquire();
+	}
+
+	public static void releaseWakeLock() {
+		getWakeLock().release();
+	}
+
+	public static CountdownTimer getCountdown() {
+		return countdown;
+	}
+
+	/**
+	 * stop() runs first so an earlier alarm and countdown are cancelled before rescheduling.
+	 */
+	public static void start() {
+		stop();
+		
+		state = TimerState.STARTED;
+		
+		countdown.start();
+
+		// First alarm fires getTotalSeconds() from now, so setCountdown must run before start().
+		Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.add(Calendar.SECOND, countdown.getTotalSeconds());
+        
+        // Same intent and request code 0 each time, so cancel() in stop() matches it.
+        final Intent intent = new Intent(context.getApplicationContext(), TimerBroadcastReceiver.class);
+        pendingIntent = PendingIntent.getBroadcast(
+        		context.getApplicationContext(), 0, intent, 0);
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // Repeats every sound length plus repeatMs, e.g. 2000 + 3000 = 5000 ms.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 
+        		duration + repeatMs, pendingIntent);
+
+        toaster.showResourceText(R.string.timer_started);
+	}
+
+	public static void stop() {
+		countdown.stop();
+
+		if (soundPool != null) {
+			soundPool.stop(streamId);
+		}
+
+		// alarmManager stays null until the first start().
+		if (alarmManager != null) {
+			alarmManager.cancel(pendingIntent);
+		}
+		
+		// The wake lock is reference-counted; a release without a matching acquire throws, so
+		// release only in PLAYED.
+		if (state == TimerState.PLAYED) {
+	        releaseWakeLock();
+		}
+		
+		state = TimerState.STOPPED;
+
+		toaster.showResourceText(R.string.timer_stopped);
+	}
+	
+	private static synchronized PowerManager.WakeLock getWakeLock() {
+		if (wakeLock == null) {
+			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+
+			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+					   "com.example.AppService.Static");
+			wakeLock.setReferenceCounted(true);
+		}
+		
+		return wakeLock;
+	}
+
+	public final void setMinutes(int value) {
+		minutes  = value;
+	}
+	
+	public final void setIntervalEnabled(boolean enabled) {
+		intervalEnabled = enabled;
+	}
+
+	public final void setTimeEnabled(boolean enabled) {
+		timeEnabled = enabled;
+	}
+	
+	public final void setAlarmEnabled(boolean enabled) {
+		alarmEnabled = enabled;
+	}
+	
+	public final boolean isIntervalEnabled() {
+		return intervalEnabled;
+	}
+
+	public final boolean isTimeEnabled() {
+		return timeEnabled;
+	}
+
+	@Override
+	protected final void finalize() throws Throwable {
+		Logger.log("AppData OFF");
+		super.finalize();
+	}
+
+	public final boolean isAlarmEnabled() {
+		return alarmEnabled;
+	}
+	
+	/**
+	 * Computed in int before widening: 5 minutes gives 300000.
+	 */
+	public final long getDurationMillis() {
+		return minutes * 60 * 1000;
+	}
+}

@@ -1,0 +1,9 @@
+package com.velvovik.timer;
+
+public final class TimerShared
+{
+	/**
+	 * Static, so one value is shared across the whole process.
+	 */
+	static Toaster sharedState;
+}

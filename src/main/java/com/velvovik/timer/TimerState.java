@@ -1,0 +1,10 @@
+package com.velvovik.timer;
+
+/**
+ * STOPPED after stop(); PLAYED decides whether stop() releases the wake lock.
+ */
+public enum TimerState {
+	STOPPED,
+	STARTED,
+	PLAYED
+}
