@@ -67,8 +67,11 @@ public final class TimerController {
 			instance = new TimerController(context);
 			
 			countdown = new CountdownTimer();
+			countdown.countdownCallback = timeCallback;
+			countdown.tickCallback = intervalCallback;
 			
 			toaster = new Toaster(context);
+			TimerShared.sharedState = toaster;
 
 			TimerController.context = context;
 			
