@@ -2,6 +2,7 @@ package com.velvovik.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class PreferencesTest {
 		main.resume();
 		TimerController timer = main.get().timerState;
 		assertFalse(timer.isIntervalEnabled());
-		assertEquals(true, timer.isTimeEnabled());
+		assertTrue(timer.isTimeEnabled());
 		assertEquals(60 * 1000, timer.getDurationMillis());
 	}
 }
