@@ -95,7 +95,9 @@ public final class TimerController {
 	}
 
 	public static void releaseWakeLock() {
-		getWakeLock().release();
+		if (getWakeLock().isHeld()) {
+			getWakeLock().release();
+		}
 	}
 
 	public static CountdownTimer getCountdown() {
@@ -136,7 +138,13 @@ public final class TimerController {
 			soundPool.stop(streamId);
 		}
 
-		// alarmManager stays null until the first start().
+		// alarmManager is null until a start() in this process; an alarm that an earlier process
+		// set still fires, so the same intent is built here to cancel it.
+		if (alarmManager == null) {
+			pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0,
+					new Intent(context.getApplicationContext(), TimerBroadcastReceiver.class), 0);
+			alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		}
 		if (alarmManager != null) {
 			alarmManager.cancel(pendingIntent);
 		}

@@ -26,7 +26,7 @@ final class Host {
 	static void prepare() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.velvovik.timer/" + R.raw.ontime),
 				new ShadowMediaPlayer.MediaInfo(2000, 0));
-		for (String name : new String[] { "instance", "wakeLock", "alarmManager" }) {
+		for (String name : new String[] { "instance", "wakeLock", "alarmManager", "pendingIntent" }) {
 			Field field = TimerController.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(null, null);

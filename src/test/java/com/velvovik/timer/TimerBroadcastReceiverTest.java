@@ -88,4 +88,14 @@ public class TimerBroadcastReceiverTest {
 		assertFalse(shadowOf(TimerController.soundPool).wasResourcePlayed(R.raw.ontime));
 		assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 	}
+
+	@Test
+	public void anAlarmLeftByAKilledProcessIsEndedWithoutAWakeLock() throws Exception {
+		launchAndStart().pause();
+		Host.prepare();
+		fireAlarm(1);
+
+		assertEquals(TimerState.STOPPED, TimerController.state);
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
 }
