@@ -43,7 +43,7 @@ final class LaserDistanceMeterClickListener implements View.OnClickListener {
                 this.context.startActivity(browserIntent);
             }
         } else {
-            TimerShared.instance.log("LaserDistanceMeter requires Android 2.2 and up.");
+            TimerShared.logger.log("LaserDistanceMeter requires Android 2.2 and up.");
         }
     }
 }

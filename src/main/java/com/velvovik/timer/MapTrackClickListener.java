@@ -48,7 +48,7 @@ final class MapTrackClickListener implements View.OnClickListener {
                     + "details?id=com.velvovik.maptrack";
             browserIntent.setData(Uri.parse(url));
             this.context.startActivity(browserIntent);
-            TimerShared.instance.log("MapTrack requires Android 2.2 and up.");
+            TimerShared.logger.log("MapTrack requires Android 2.2 and up.");
         }
     }
 }

@@ -37,7 +37,7 @@ final class OpenColorMeterListener implements View.OnClickListener {
 			}
 		}
 		else {
-			TimerShared.sharedState.showText("ColorMeter requires Android 2.0 and up.");
+			TimerShared.toaster.showText("ColorMeter requires Android 2.0 and up.");
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
  */
 public class TimerApplication  extends Application {
 	
-		private static CountdownTimer sharedState = new CountdownTimer();
+		private static CountdownTimer countdown = new CountdownTimer();
 		
 		public Handler uiHandler = new Handler();
 		public Handler timerHandler = new Handler();

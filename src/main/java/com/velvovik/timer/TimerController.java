@@ -71,7 +71,7 @@ public final class TimerController {
 			countdown.tickCallback = intervalCallback;
 			
 			toaster = new Toaster(context);
-			TimerShared.sharedState = toaster;
+			TimerShared.toaster = toaster;
 
 			TimerController.context = context;
 			

@@ -5,7 +5,7 @@ public final class TimerShared
 	/**
 	 * Static, so one value is shared across the whole process.
 	 */
-	static Toaster sharedState;
+	static Toaster toaster;
 
-	static Logger instance = new Logger();
+	static Logger logger = new Logger();
 }
