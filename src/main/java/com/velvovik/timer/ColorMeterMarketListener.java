@@ -48,7 +48,7 @@ final class ColorMeterMarketListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.contextHelper
+			activity.toaster
 					.showText("ColorMeter requires Android 2.0 and up.");
 		}
 	}

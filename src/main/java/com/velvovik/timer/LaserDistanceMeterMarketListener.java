@@ -50,7 +50,7 @@ final class LaserDistanceMeterMarketListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.contextHelper
+			activity.toaster
 					.showText("LaserDistanceMeter requires Android 2.2 and up.");
 		}
 	}

@@ -48,7 +48,7 @@ final class MapTrackMarketListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.contextHelper
+			activity.toaster
 					.showText("MapTrack requires Android 2.2 and up.");
 		}
 	}

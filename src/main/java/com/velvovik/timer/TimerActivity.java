@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
  */
 public class TimerActivity extends Activity {
 
-    TimerController timerState = null;
+    TimerController controller = null;
     TimerView timerView = null;
-    Toaster contextHelper;
+    Toaster toaster;
     Dialog toolsDialog;
     
     @Override
@@ -81,8 +81,8 @@ public class TimerActivity extends Activity {
             editor.commit();
         }
        
-        timerState = TimerController.getInstance(getApplicationContext());
-        contextHelper = new Toaster(getApplicationContext());
+        controller = TimerController.getInstance(getApplicationContext());
+        toaster = new Toaster(getApplicationContext());
         
         if(timerView == null){
         	timerView = new TimerView(this);
@@ -185,7 +185,7 @@ public class TimerActivity extends Activity {
     @Override
     protected void onPause() {
         // The broadcast receiver checks this flag and restarts the activity when it is false.
-        timerState.playing = false;
+        controller.activityInFront = false;
         
         super.onPause();
     }
@@ -193,7 +193,7 @@ public class TimerActivity extends Activity {
     @Override
     protected void onResume()
     {
-        timerState.playing = true;
+        controller.activityInFront = true;
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean vibration = prefs.getBoolean("checkboxPref_Vibr", true);
@@ -203,26 +203,25 @@ public class TimerActivity extends Activity {
         // the limit off. Any other value leaves the controller unchanged; the default is "1".
         String listPrefSignalTime = prefs.getString("listPref_SignalTime", "1");
         if (listPrefSignalTime.equals("1")) {
-           	timerState.setMinutes(1);
-           	timerState.setAlarmEnabled(true);
+           	controller.setMinutes(1);
+           	controller.setTimeLimitEnabled(true);
         }
         if (listPrefSignalTime.equals("2")) {
-       		timerState.setMinutes(3);
-       		timerState.setAlarmEnabled(true);
+       		controller.setMinutes(3);
+       		controller.setTimeLimitEnabled(true);
         }
         if (listPrefSignalTime.equals("3")) {
-       		timerState.setMinutes(5);
-       		timerState.setAlarmEnabled(true);
+       		controller.setMinutes(5);
+       		controller.setTimeLimitEnabled(true);
         }
         if (listPrefSignalTime.equals("4")) {
-       		timerState.setMinutes(1);
-       		timerState.setAlarmEnabled(false);
+       		controller.setMinutes(1);
+       		controller.setTimeLimitEnabled(false);
         }
  
-        // The sound preference drives the interval flag and the vibration preference drives the
-        // time flag; the receiver reads these flags.
-        timerState.setIntervalEnabled(tone);
-        timerState.setTimeEnabled(vibration);
+        // The receiver reads these flags on each alarm.
+        controller.setSoundEnabled(tone);
+        controller.setVibrationEnabled(vibration);
 
         super.onResume();
         Logger.log("TimerActivity onResume");

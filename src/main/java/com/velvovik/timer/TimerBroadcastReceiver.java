@@ -12,18 +12,18 @@ import android.os.Vibrator;
  */
 public class TimerBroadcastReceiver extends BroadcastReceiver
 { 
-	private TimerController timerState = null;
+	private TimerController controller = null;
     
     @Override
     public void onReceive( Context context, Intent broadcastIntent ) {
-        timerState = TimerController.getInstance(context); 
+        controller = TimerController.getInstance(context); 
 
         // Timer was started.
         if (TimerController.state == TimerState.STARTED) {
-            // Switching to PLAYED makes this block run only once per start; elapsedMillis then
+            // Switching to PLAYED makes this block run only once per start; startMillis then
             // holds the start time.
             TimerController.acquireWakeLock();
-            timerState.elapsedMillis = System.currentTimeMillis();
+            controller.startMillis = System.currentTimeMillis();
             TimerController.state = TimerState.PLAYED;
         }
         // Timer was stopped.
@@ -32,7 +32,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
         }
         
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver's context.
-        if (!timerState.playing) {
+        if (!controller.activityInFront) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, TimerActivity.class);
@@ -41,12 +41,12 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 
         // Time since start compared with the duration. For example, a start at 0 with 60,000 ms
         // stops on the first broadcast at or after 60 s.
-        if (timerState.isAlarmEnabled() && ((System.currentTimeMillis() - timerState.elapsedMillis) >= timerState.getDurationMillis())) {
+        if (controller.isTimeLimitEnabled() && ((System.currentTimeMillis() - controller.startMillis) >= controller.getDurationMillis())) {
             Logger.log("Signal stopped by constrains");
-            timerState.stop();
+            controller.stop();
         }
         else {
-            if (timerState.isIntervalEnabled()) {
+            if (controller.isSoundEnabled()) {
                 AudioManager audioManager = (AudioManager) TimerController.getContext().getSystemService( Context.AUDIO_SERVICE );
                 // Volume as a fraction of the music stream maximum, for example 7 / 15 ≈ 0.47,
                 // applied to both channels.
@@ -54,7 +54,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
                 TimerController.streamId = TimerController.soundPool.play(TimerController.soundId, volume, volume, 1, 0, 1f);
             } 
 
-            if (timerState.isTimeEnabled()) {
+            if (controller.isVibrationEnabled()) {
             	Vibrator vibrator = (Vibrator) TimerController.getContext().getSystemService( Context.VIBRATOR_SERVICE );
             	// Each broadcast vibrates for 2000 ms.
             	vibrator.vibrate(2000);

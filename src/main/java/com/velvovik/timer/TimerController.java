@@ -40,14 +40,14 @@ public final class TimerController {
 	private static ActionCallback timeCallback =  new TimeTickListener();
 	private static ActionCallback intervalCallback =  new IntervalTickListener();
 	
-	public long elapsedMillis;
-	public boolean playing = false;	
+	public long startMillis;
+	public boolean activityInFront = false;	
 	
 	long[] vibratePattern = { 0, 500, 500 };
 
-	private boolean timeEnabled = true;
-	private boolean intervalEnabled = true;
-	private boolean alarmEnabled = true;
+	private boolean vibrationEnabled = true;
+	private boolean soundEnabled = true;
+	private boolean timeLimitEnabled = true;
 	private int minutes = 1;
 	
 	private TimerController(Context context) {
@@ -176,24 +176,24 @@ public final class TimerController {
 		minutes  = value;
 	}
 	
-	public final void setIntervalEnabled(boolean enabled) {
-		intervalEnabled = enabled;
+	public final void setSoundEnabled(boolean enabled) {
+		soundEnabled = enabled;
 	}
 
-	public final void setTimeEnabled(boolean enabled) {
-		timeEnabled = enabled;
+	public final void setVibrationEnabled(boolean enabled) {
+		vibrationEnabled = enabled;
 	}
 	
-	public final void setAlarmEnabled(boolean enabled) {
-		alarmEnabled = enabled;
+	public final void setTimeLimitEnabled(boolean enabled) {
+		timeLimitEnabled = enabled;
 	}
 	
-	public final boolean isIntervalEnabled() {
-		return intervalEnabled;
+	public final boolean isSoundEnabled() {
+		return soundEnabled;
 	}
 
-	public final boolean isTimeEnabled() {
-		return timeEnabled;
+	public final boolean isVibrationEnabled() {
+		return vibrationEnabled;
 	}
 
 	@Override
@@ -202,8 +202,8 @@ public final class TimerController {
 		super.finalize();
 	}
 
-	public final boolean isAlarmEnabled() {
-		return alarmEnabled;
+	public final boolean isTimeLimitEnabled() {
+		return timeLimitEnabled;
 	}
 	
 	/**

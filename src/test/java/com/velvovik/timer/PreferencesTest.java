@@ -55,9 +55,9 @@ public class PreferencesTest {
 
 		settings.pause();
 		main.resume();
-		TimerController timer = main.get().timerState;
-		assertFalse(timer.isIntervalEnabled());
-		assertTrue(timer.isTimeEnabled());
+		TimerController timer = main.get().controller;
+		assertFalse(timer.isSoundEnabled());
+		assertTrue(timer.isVibrationEnabled());
 		assertEquals(60 * 1000, timer.getDurationMillis());
 	}
 }

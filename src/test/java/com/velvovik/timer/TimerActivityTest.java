@@ -40,7 +40,7 @@ public class TimerActivityTest {
 	@Test
 	public void resumeAppliesTheStoredSettingsToTheController() {
 		ActivityController<TimerActivity> controller = Host.launch();
-		TimerController timer = controller.get().timerState;
+		TimerController timer = controller.get().controller;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(controller.get());
 		String[] values = { "1", "2", "3", "4" };
 		long[] minutes = { 1, 3, 5, 1 };
@@ -49,9 +49,9 @@ public class TimerActivityTest {
 					.putBoolean("checkboxPref_Vibr", i % 2 == 1).commit();
 			controller.pause().resume();
 			assertEquals(minutes[i] * 60 * 1000, timer.getDurationMillis());
-			assertEquals(i < 3, timer.isAlarmEnabled());
-			assertEquals(i % 2 == 0, timer.isIntervalEnabled());
-			assertEquals(i % 2 == 1, timer.isTimeEnabled());
+			assertEquals(i < 3, timer.isTimeLimitEnabled());
+			assertEquals(i % 2 == 0, timer.isSoundEnabled());
+			assertEquals(i % 2 == 1, timer.isVibrationEnabled());
 		}
 	}
 
