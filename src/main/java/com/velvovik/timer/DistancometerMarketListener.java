@@ -19,10 +19,8 @@ final class DistancometerMarketListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Uri uri;
-		Intent intent;
-		uri = Uri.parse("market://details?id=com.velvovik.distancometer");
-		intent = new Intent("android.intent.action.VIEW", uri);
+		Uri uri = Uri.parse("market://details?id=com.velvovik.distancometer");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// On ActivityNotFoundException, retry with the R.string.market prefix and the same details
 		// path; the retry is not caught.
@@ -32,14 +30,9 @@ final class DistancometerMarketListener implements View.OnClickListener
 		}
 		catch (ActivityNotFoundException anfe)
 		{
-			intent = new Intent("android.intent.action.VIEW");
-			intent
-					.setData(Uri
-							.parse((new StringBuilder(String
-									.valueOf(activity.getString(R.string.market))))
-									.append(
-											"details?id=com.velvovik.distancometer")
-									.toString()));
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(activity.getString(R.string.market)
+					+ "details?id=com.velvovik.distancometer"));
 			activity.startActivity(intent);
 		}
 	}

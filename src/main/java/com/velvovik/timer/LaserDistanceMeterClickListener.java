@@ -22,11 +22,10 @@ final class LaserDistanceMeterClickListener implements View.OnClickListener {
         
         // Build.VERSION.SDK is a string, so it is parsed; a value that is not a number throws
         // NumberFormatException here.
-        final Integer sdkVersion =
-            Integer.valueOf(Integer.parseInt(Build.VERSION.SDK));
+        final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
         
         // Check SDK for at least 8
-        if (sdkVersion.intValue() >= 8) {
+        if (sdkVersion >= 8) {
         
             final Uri marketUri =
                 Uri.parse("market://details?id=com.velvovik.laserdistancemeter");

@@ -22,14 +22,10 @@ final class LaserDistanceMeterMarketListener implements View.OnClickListener
 	{
 		// Build.VERSION.SDK is a string, so it is parsed first; below level 8 only a message is
 		// shown.
-		if (Integer.valueOf(Integer.parseInt(Build.VERSION.SDK))
-				.intValue() >= 8)
+		if (Integer.parseInt(Build.VERSION.SDK) >= 8)
 		{
-			Uri uri;
-			Intent intent;
-			uri = Uri
-					.parse("market://details?id=com.velvovik.laserdistancemeter");
-			intent = new Intent("android.intent.action.VIEW", uri);
+			Uri uri = Uri.parse("market://details?id=com.velvovik.laserdistancemeter");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// On failure, retry with the R.string.market prefix; this retry is not caught.
 			try
 			{
@@ -37,14 +33,9 @@ final class LaserDistanceMeterMarketListener implements View.OnClickListener
 			}
 			catch (ActivityNotFoundException anfe)
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent
-						.setData(Uri
-								.parse((new StringBuilder(String
-										.valueOf(activity.getString(R.string.market))))
-										.append(
-												"details?id=com.velvovik.laserdistancemeter")
-										.toString()));
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(activity.getString(R.string.market)
+						+ "details?id=com.velvovik.laserdistancemeter"));
 				activity.startActivity(intent);
 			}
 		}

@@ -21,13 +21,10 @@ final class MapTrackMarketListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// The SDK string is parsed to an int; below level 8 only a message is shown.
-		if (Integer.valueOf(Integer.parseInt(Build.VERSION.SDK))
-				.intValue() >= 8)
+		if (Integer.parseInt(Build.VERSION.SDK) >= 8)
 		{
-			Uri uri;
-			Intent intent;
-			uri = Uri.parse("market://details?id=com.velvovik.maptrack");
-			intent = new Intent("android.intent.action.VIEW", uri);
+			Uri uri = Uri.parse("market://details?id=com.velvovik.maptrack");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// On failure, retry with the R.string.market prefix; this retry is not caught.
 			try
 			{
@@ -35,14 +32,9 @@ final class MapTrackMarketListener implements View.OnClickListener
 			}
 			catch (ActivityNotFoundException anfe)
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent
-						.setData(Uri
-								.parse((new StringBuilder(String
-										.valueOf(activity.getString(R.string.market))))
-										.append(
-												"details?id=com.velvovik.maptrack")
-										.toString()));
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(activity.getString(R.string.market)
+						+ "details?id=com.velvovik.maptrack"));
 				activity.startActivity(intent);
 			}
 		}

@@ -22,7 +22,7 @@ final class OpenColorMeterListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// check Android OS here
-		if (Integer.valueOf(Build.VERSION.SDK) >= 7) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= 7) {
 			Uri marketUri = Uri.parse("market://details?id=com.example.colormeter");
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 			try {
@@ -30,7 +30,7 @@ final class OpenColorMeterListener implements View.OnClickListener {
 			}
 			catch (ActivityNotFoundException ex) {
 				// No store app handles market:, so retry with the R.string.market prefix.
-				Intent httpIntent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 				httpIntent.setData(Uri.parse(context.getString(R.string.market) +
 						"details?id=com.example.colormeter"));
 				context.startActivity(httpIntent);

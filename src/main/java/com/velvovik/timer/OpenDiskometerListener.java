@@ -22,7 +22,7 @@ final class OpenDiskometerListener implements View.OnClickListener {
 			activity.startActivity(marketIntent);
 		}
 		catch (ActivityNotFoundException ex) {
-			Intent httpIntent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 			httpIntent.setData(Uri.parse(activity.getString(R.string.market) +
 				"details?id=com.example.diskometer"));
 			activity.startActivity(httpIntent);

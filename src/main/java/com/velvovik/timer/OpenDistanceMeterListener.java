@@ -27,7 +27,7 @@ final class OpenDistanceMeterListener implements View.OnClickListener {
 		}
 		catch (ActivityNotFoundException ex) {
 			// Fallback URI: the R.string.market prefix plus the same details query.
-			Intent httpIntent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 			httpIntent.setData(Uri.parse(context.getString(R.string.market) +
 					"details?id=com.example.distancometer"));
 			context.startActivity(httpIntent);

@@ -28,7 +28,7 @@ final class OpenMillimeterProListener implements View.OnClickListener {
 			activity.startActivity(marketIntent);
 		}
 		catch (ActivityNotFoundException ex) {
-			Intent httpIntent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent httpIntent = new Intent(Intent.ACTION_VIEW);
 			httpIntent.setData(Uri.parse(activity.getString(R.string.market) + 
 					"details?id=com.example.millimeterpro"));
 			activity.startActivity(httpIntent);

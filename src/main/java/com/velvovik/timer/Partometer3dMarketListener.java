@@ -19,11 +19,8 @@ final class Partometer3dMarketListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Uri uri;
-		Intent intent;
-		uri = Uri
-				.parse("market://details?id=com.velvovik.partometer3d");
-		intent = new Intent("android.intent.action.VIEW", uri);
+		Uri uri = Uri.parse("market://details?id=com.velvovik.partometer3d");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		try
 		{
@@ -31,14 +28,9 @@ final class Partometer3dMarketListener implements View.OnClickListener
 		}
 		catch (ActivityNotFoundException anfe)
 		{
-			intent = new Intent("android.intent.action.VIEW");
-			intent
-					.setData(Uri
-							.parse((new StringBuilder(String
-									.valueOf(activity.getString(R.string.market))))
-									.append(
-											"details?id=com.velvovik.partometer3d")
-									.toString()));
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(activity.getString(R.string.market)
+					+ "details?id=com.velvovik.partometer3d"));
 			activity.startActivity(intent);
 		}
 	}

@@ -5,17 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-// Referenced classes of package com.velvovik.timer:
-//            TimerActivity
-
 final class PartometerMarketListener implements View.OnClickListener
 {
 
     final TimerActivity activity;
 
-    PartometerMarketListener(TimerActivity timeractivity)
+    PartometerMarketListener(TimerActivity activity)
     {
-        activity = timeractivity;
+        this.activity = activity;
     }
 
     /**
@@ -24,7 +21,7 @@ final class PartometerMarketListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Uri uri = Uri.parse("market://details?id=com.velvovik.partometer");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // If no app handles market: links, build the URI from R.string.market followed directly by
         // the details path; this retry is not caught.
         try
@@ -33,8 +30,9 @@ final class PartometerMarketListener implements View.OnClickListener
         }
         catch(ActivityNotFoundException e)
         {
-            intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse((new StringBuilder(String.valueOf(activity.getString(R.string.market)))).append("details?id=com.velvovik.partometer").toString()));
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(activity.getString(R.string.market)
+                    + "details?id=com.velvovik.partometer"));
             activity.startActivity(intent);
         }
     }

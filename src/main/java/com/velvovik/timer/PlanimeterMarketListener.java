@@ -19,10 +19,8 @@ final class PlanimeterMarketListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Uri uri;
-		Intent intent;
-		uri = Uri.parse("market://details?id=com.velvovik.planimeter");
-		intent = new Intent("android.intent.action.VIEW", uri);
+		Uri uri = Uri.parse("market://details?id=com.velvovik.planimeter");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Nothing is inserted between the R.string.market prefix and "details?id=", so the prefix
 		// must end where that path can follow.
@@ -32,14 +30,9 @@ final class PlanimeterMarketListener implements View.OnClickListener
 		}
 		catch (ActivityNotFoundException anfe)
 		{
-			intent = new Intent("android.intent.action.VIEW");
-			intent
-					.setData(Uri
-							.parse((new StringBuilder(String
-									.valueOf(activity.getString(R.string.market))))
-									.append(
-											"details?id=com.velvovik.planimeter")
-									.toString()));
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(activity.getString(R.string.market)
+					+ "details?id=com.velvovik.planimeter"));
 			activity.startActivity(intent);
 		}
 	}

@@ -19,10 +19,8 @@ final class SolarMeterMarketListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Uri uri;
-		Intent intent;
-		uri = Uri.parse("market://details?id=com.velvovik.solarmeter");
-		intent = new Intent("android.intent.action.VIEW", uri);
+		Uri uri = Uri.parse("market://details?id=com.velvovik.solarmeter");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// If no app takes market: URIs, retry with the R.string.market prefix and the same path;
 		// the retry is not caught.
@@ -32,14 +30,9 @@ final class SolarMeterMarketListener implements View.OnClickListener
 		}
 		catch (ActivityNotFoundException anfe)
 		{
-			intent = new Intent("android.intent.action.VIEW");
-			intent
-					.setData(Uri
-							.parse((new StringBuilder(String
-									.valueOf(activity.getString(R.string.market))))
-									.append(
-											"details?id=com.velvovik.solarmeter")
-									.toString()));
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(activity.getString(R.string.market)
+					+ "details?id=com.velvovik.solarmeter"));
 			activity.startActivity(intent);
 		}
 	}

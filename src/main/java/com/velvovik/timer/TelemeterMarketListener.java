@@ -19,10 +19,8 @@ final class TelemeterMarketListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Uri uri;
-		Intent intent;
-		uri = Uri.parse("market://details?id=com.velvovik.telemeter");
-		intent = new Intent("android.intent.action.VIEW", uri);
+		Uri uri = Uri.parse("market://details?id=com.velvovik.telemeter");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// Without a market: handler, fall back to the R.string.market prefix plus the same path; a
 		// second failure propagates.
@@ -32,14 +30,9 @@ final class TelemeterMarketListener implements View.OnClickListener
 		}
 		catch (ActivityNotFoundException anfe)
 		{
-			intent = new Intent("android.intent.action.VIEW");
-			intent
-					.setData(Uri
-							.parse((new StringBuilder(String
-									.valueOf(activity.getString(R.string.market))))
-									.append(
-											"details?id=com.velvovik.telemeter")
-									.toString()));
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(activity.getString(R.string.market)
+					+ "details?id=com.velvovik.telemeter"));
 			activity.startActivity(intent);
 		}
 	}
