@@ -268,7 +268,7 @@ public final class BarChartModel {
 
 		for (int i = 0; i < barCount; ++i) {
 			barRects.add(new RectF());
-			barColors.add(Color.rgb(255, 255, 255));
+			barColors.add(Color.WHITE);
 			barValues.add(0.0f);
 			barMins.add(0.0f);
 			barMaxs.add(100.0f);

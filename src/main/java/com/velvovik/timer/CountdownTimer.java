@@ -37,8 +37,8 @@ public final class CountdownTimer {
 	 */
 	public void setCountdown(int hours, int minutes, int seconds) {
 		lastTime = System.currentTimeMillis();
-		remainingMs = Float.valueOf((hours * 60 * 60 * 1000) + 
-				(minutes * 60 * 1000) + (seconds * 1000)).longValue();
+		remainingMs = (hours * 60 * 60 * 1000) + 
+				(minutes * 60 * 1000) + (seconds * 1000);
 		endTime = lastTime + remainingMs;
 	}
 
@@ -54,8 +54,8 @@ public final class CountdownTimer {
 	 * Changes remainingMs only; a running countdown returns to endTime next tick.
 	 */
 	public void setDuration(int hours, int minutes, int seconds) {
-		remainingMs = Float.valueOf((hours * 60 * 60 * 1000) + 
-				(minutes * 60 * 1000) + (seconds * 1000)).longValue();
+		remainingMs = (hours * 60 * 60 * 1000) + 
+				(minutes * 60 * 1000) + (seconds * 1000);
 	}
 
 	public int getMinutes() {

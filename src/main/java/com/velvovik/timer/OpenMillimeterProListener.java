@@ -17,9 +17,6 @@ final class OpenMillimeterProListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.toolsDialog.isShowing()) {
-		}
-		
 		// Store app URI first; if no store app handles it, startActivity throws and the
 		// R.string.market prefix is used.
 		Uri marketUri = Uri.parse("market://details?id=com.example.millimeterpro");

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class Preferences extends PreferenceActivity implements OnSharedPreferenceChangeListener {
 
-    private Map signalTimeMap = new HashMap(); 
+    private Map<String, String> signalTimeMap = new HashMap<String, String>(); 
 	private SharedPreferences preferences;
 	private CheckBoxPreference soundPreference;
 	private CheckBoxPreference vibrationPreference;

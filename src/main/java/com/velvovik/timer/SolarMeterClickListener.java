@@ -22,7 +22,6 @@ final class SolarMeterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        dialog.isShowing();
         final Uri marketUri =
             Uri.parse("market://details?id=com.velvovik.solarmeter");
         final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);

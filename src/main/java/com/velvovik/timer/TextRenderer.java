@@ -24,7 +24,6 @@ public final class TextRenderer {
 		paint.setTextSize(pixels);
 			
 		Rect textBounds = new Rect(0, 0, 0, 0);
-		textBounds.set(0, 0, 0, 0);
 		paint.getTextBounds(text, 0, text.length(), textBounds);
 			
 		paint.setTextAlign(Paint.Align.CENTER);

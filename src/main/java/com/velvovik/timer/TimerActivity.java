@@ -32,14 +32,14 @@ public class TimerActivity extends Activity {
 
         // Launch count and first launch time are only tracked until "dontshowagain" is set. After
         // that this whole block is skipped.
-        SharedPreferences toolsPrefs = getSharedPreferences("tools", 0);
+        SharedPreferences toolsPrefs = getSharedPreferences("tools", MODE_PRIVATE);
         if (!toolsPrefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = toolsPrefs.edit();
         	long launch_count = toolsPrefs.getLong("launch_count", 0) + 1;
             editor.putLong("launch_count", launch_count);
 
             // 0 means not yet recorded, so the first launch stores the current time.
-            Long date_firstLaunch = toolsPrefs.getLong("date_firstlaunch", 0);
+            long date_firstLaunch = toolsPrefs.getLong("date_firstlaunch", 0);
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
                 editor.putLong("date_firstlaunch", date_firstLaunch);
